@@ -1,0 +1,292 @@
+package com.lorroren.fragment;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.d;
+import com.android.volley.i;
+import com.android.volley.j;
+import com.android.volley.l;
+import com.android.volley.p;
+import com.android.volley.s;
+import com.android.volley.t;
+import com.android.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.e;
+import com.android.volley.toolbox.h;
+import com.android.volley.toolbox.k;
+import com.android.volley.u;
+import com.lorroren.R;
+import com.lorroren.customview.ImageLoaderHolder;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ProfileFragment extends BaseFragment implements View.OnClickListener {
+
+    private NetworkImageView coverPic, profilePic;
+    private TextView nameView, descriptionView, facebookView, instagramView, youtubeView, contactView, emailView;
+    private String facebookProfile, instagramProfile, youtubeChannel;
+
+    /**
+     * Cache lifetimes come from the device clock, not from server cache headers. With now =
+     * 1,000,000 ms the soft expiry is 1,180,000 and the hard expiry 87,400,000.
+     */
+    public static com.android.volley.b.a toCacheEntry(j response) {
+
+        long now = System.currentTimeMillis();
+
+        Map<String, String> headers = response.c;
+        long serverDate = 0;
+        String serverEtag = null;
+        String headerValue;
+
+        headerValue = headers.get("Date");
+        // serverDate stays 0 when the response has no Date header.
+        if (headerValue != null) {
+            serverDate = e.a(headerValue);
+        }
+
+        // Null when the response carries no ETag.
+        serverEtag = headers.get("ETag");
+
+        final long softExpire = 180000; // 3 minutes
+        final long cacheExpired = 86400000; // 24 hours
+        final long softTtl = now + softExpire;
+        final long ttl = now + cacheExpired;
+
+        com.android.volley.b.a entry = new com.android.volley.b.a();
+        entry.a = response.b;
+        entry.b = serverEtag;
+        entry.f = softTtl;
+        entry.e = ttl;
+        entry.c = serverDate;
+        entry.g = headers;
+
+        return entry;
+    }
+
+    /**
+     * True when at least one activity matches with MATCH_DEFAULT_ONLY.
+     */
+    private boolean canHandleIntent(Context context, Intent intent) {
+        List<ResolveInfo> resolvedActivity = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        return resolvedActivity.size() > 0;
+    }
+
+    /**
+     * Loads the profile. The response handlers write into views bound in the view-creation method,
+     * so those views must exist before this runs.
+     */
+    private void setupToolbar() {
+        k request = new k(0, activity.getResources().getString(R.string.url_profile), new p.b<String>() {
+            @Override
+            public void a(String s) {
+                try {
+                    JSONArray result = new JSONArray(s);
+                    // Only the first element of the array is read, and missing keys become empty
+                    // strings.
+                    JSONObject object = result.optJSONObject(0);
+
+                    String description, name;
+                    String coverPhoto, profilePhoto;
+                    String phoneNumber, emailAdress;
+                    coverPhoto = object.optString("cover_pic");
+                    profilePhoto = object.optString("profile_pic");
+                    // These three fields feed the click handlers and stay null until a response
+                    // has been parsed.
+                    facebookProfile = object.optString("facebook_profile");
+                    instagramProfile = object.optString("instagram_profile");
+                    youtubeChannel = object.optString("youtube_channel");
+                    phoneNumber = object.optString("contact_number");
+                    emailAdress = object.optString("email");
+                    description = object.optString("description");
+                    name = object.optString("name");
+
+                    h imageLoader = ImageLoaderHolder.getInstance(activity).getImageLoader();
+
+                    coverPic.a(coverPhoto, imageLoader);
+                    profilePic.a(profilePhoto, imageLoader);
+                    nameView.setText(name);
+                    descriptionView.setText(description);
+                    emailView.setText(emailAdress);
+                    contactView.setText(phoneNumber);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                // Progress is hidden whether or not the JSON could be parsed.
+                hideProgress();
+            }
+        }, new p.a() {
+            @Override
+            public void a(u error) {
+                String message = "";
+                if (error instanceof i) {
+                    message = "Cannot connect to Internet...Please check your connection!";
+                } else if (error instanceof s) {
+                    message = "The server could not be found. Please try again after some time!!";
+                } else if (error instanceof com.android.volley.a) {
+                    message = "Cannot connect to Internet...Please check your connection!";
+                } else if (error instanceof l) {
+                    message = "Parsing error! Please try again after some time!!";
+                } else if (error instanceof com.android.volley.k) {
+                    message = "Cannot connect to Internet...Please check your connection!";
+                } else if (error instanceof t) {
+                    message = "Connection TimeOut! Please check your internet connection.";
+                }
+                // An error type not listed above leaves the message empty, so no toast is shown,
+                // but progress is still hidden.
+                if (!TextUtils.isEmpty(message)) {
+                    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+                }
+                hideProgress();
+            }
+        }) {
+            @Override
+            protected p<String> a(j response) {
+                String parsed;
+                try {
+                    // Decodes with the charset taken from the response headers and falls back to
+                    // the platform default if that charset is unsupported.
+                    parsed = new String(response.b, e.a(response.c));
+                } catch (UnsupportedEncodingException e) {
+                    parsed = new String(response.b);
+                }
+                return p.a(parsed, toCacheEntry(response));
+            }
+
+            @Override
+            protected Map<String, String> o() {
+                Map<String, String> params = new HashMap<String, String>();
+                return params;
+            }
+        };
+
+        // The tag is the simple class name, so all requests from this fragment share one tag.
+        request.a((Object) getClass().getSimpleName());
+        // 180000 equals the 3-minute soft expiry used in toCacheEntry.
+        request.a(new d(180000, 0, 1f));
+        com.android.volley.toolbox.l.a(activity).a(request);
+    }
+
+    /**
+     * Tries the YouTube app first, and if no such activity exists the same URI is offered to any
+     * handler. youtubeChannel must hold a full URI.
+     */
+    private void applyTitle() {
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setPackage("com.google.android.youtube");
+            intent.setData(Uri.parse(youtubeChannel));
+            a(intent);
+        } catch (ActivityNotFoundException e) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(youtubeChannel));
+            a(intent);
+        }
+    }
+
+    private void openInstagram() {
+        Uri uri = Uri.parse("http://instagram.com/_u/" + instagramProfile);
+
+        Intent profilePageIntent = new Intent(Intent.ACTION_VIEW, uri);
+
+        profilePageIntent.setPackage("com.instagram.android");
+
+        // Without the Instagram app the same link opens with no package restriction.
+        if (canHandleIntent(activity, profilePageIntent)) {
+            a(profilePageIntent);
+        } else {
+            a(new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/_u/" + instagramProfile)));
+        }
+    }
+
+    private void openFacebook(String url) {
+        Intent intent;
+        try {
+            // Throws when the Facebook app is absent, which sends control to the web-link fallback
+            // below.
+            activity.getPackageManager().getPackageInfo("com.facebook.katana", 0);
+            String facebookUrl = "https://www.facebook.com/" + url;
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("fb://facewebmodal/f?href=" + facebookUrl));
+        } catch (Exception e) {
+            String facbookUrl = "https://facebook.com/" + url;
+            intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(facbookUrl));
+        }
+
+        a(intent);
+    }
+
+    /**
+     * Layout inflated by the view-creation method below.
+     */
+    public int getProgressBar() {
+        return R.layout.profile_layout;
+    }
+
+    public void f(Bundle savedInstanceState) {
+        super.f(savedInstanceState);
+    }
+
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(getProgressBar(), container, false);
+
+        coverPic = (NetworkImageView) v.findViewById(R.id.cover_pic);
+        profilePic = (NetworkImageView) v.findViewById(R.id.profile_pic);
+        nameView = (TextView) v.findViewById(R.id.name);
+        descriptionView = (TextView) v.findViewById(R.id.description);
+
+        facebookView = (TextView) v.findViewById(R.id.facebook_page);
+        instagramView = (TextView) v.findViewById(R.id.instagram_page);
+        youtubeView = (TextView) v.findViewById(R.id.youtube_channel);
+        contactView = (TextView) v.findViewById(R.id.contact);
+        emailView = (TextView) v.findViewById(R.id.email);
+
+        youtubeView.setOnClickListener(this);
+        instagramView.setOnClickListener(this);
+        facebookView.setOnClickListener(this);
+
+        // Progress is shown before the request starts, and both response handlers hide it.
+        showProgress();
+        setupToolbar();
+        return v;
+    }
+
+    @Override
+    public int getMenuResId() {
+        return 0;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.youtube_channel:
+                // applyTitle opens the YouTube channel.
+                applyTitle();
+                break;
+            case R.id.instagram_page:
+                openInstagram();
+                break;
+            case R.id.facebook_page:
+                openFacebook(facebookProfile);
+                break;
+        }
+    }
+}
