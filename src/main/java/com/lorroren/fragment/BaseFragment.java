@@ -41,7 +41,7 @@ public abstract class BaseFragment extends e implements Toolbar.c {
             if (Build.VERSION.SDK_INT >= 13) {
                 fragmentTransaction.a(getEnterAnim(), getExitAnim(), getPopEnterAnim(), getPopExitAnim());
             }
-            fragmentTransaction.a(R.id.container, fragment);
+            fragmentTransaction.a(R.id.container, fragment, fragmentTag);
             fragmentTransaction.a(fragmentTag);
             fragmentTransaction.b();
         }
