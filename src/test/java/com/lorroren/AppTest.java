@@ -27,6 +27,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.b;
 import com.android.volley.j;
 import com.lorroren.activity.YouTubePlayerActivity;
+import com.lorroren.customview.ImageLoaderHolder;
 import com.lorroren.fragment.BaseFragment;
 import com.lorroren.fragment.ProfileFragment;
 import com.lorroren.fragment.VideoListFragment;
@@ -59,6 +60,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The app's jobs, each from its start, against a backend on this machine at url's port. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +81,9 @@ public class AppTest {
 
     @Before
     public void startBackend() throws Exception {
+        // As in a new process; an image request cut off by the last test's looper reset would
+        // otherwise stay in flight.
+        ReflectionHelpers.setStaticField(ImageLoaderHolder.class, "instance", null);
         server = HttpServer.create(new InetSocketAddress("localhost", 8080), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
@@ -311,6 +316,18 @@ public class AppTest {
         assertNotNull(picture.getDrawable());
     }
 
+    @Test
+    public void profileWithoutAnObjectHidesProgressAndItsLinksOpenNothing() throws Exception {
+        bodies.put("/profile.json", "[]".getBytes());
+        MainActivity activity = startList();
+        openProfile(activity);
+        assertEquals(View.GONE, progress(activity).getVisibility());
+        for (int link : new int[] {R.id.youtube_channel, R.id.instagram_page, R.id.facebook_page}) {
+            activity.findViewById(link).performClick();
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
+    }
+
     private static String open(MainActivity activity, int link) {
         activity.findViewById(link).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -373,6 +390,8 @@ public class AppTest {
         assertEquals("a.png Morning Walk One", videos.get(0).getImageUrl() + " " + videos.get(0).getTitleName()
                 + " " + videos.get(0).getSubTitle());
         parser.parseJson("not json");
+        assertSame(videos, parser.getVideos());
+        parser.parseJson("[1]");
         assertSame(videos, parser.getVideos());
 
         bodies.put("/videos.json", "not json".getBytes());

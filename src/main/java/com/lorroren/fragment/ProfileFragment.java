@@ -102,7 +102,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                     JSONArray result = new JSONArray(s);
                     // Only the first element of the array is read, and missing keys become empty
                     // strings.
-                    JSONObject object = result.optJSONObject(0);
+                    JSONObject object = result.getJSONObject(0);
 
                     String description, name;
                     String coverPhoto, profilePhoto;
@@ -187,9 +187,12 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
     /**
      * Tries the YouTube app first, and if no such activity exists the same URI is offered to any
-     * handler. youtubeChannel must hold a full URI.
+     * handler. youtubeChannel must hold a full URI; until a response has set it, nothing opens.
      */
     private void applyTitle() {
+        if (youtubeChannel == null) {
+            return;
+        }
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setPackage("com.google.android.youtube");
@@ -203,6 +206,9 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void openInstagram() {
+        if (instagramProfile == null) {
+            return;
+        }
         Uri uri = Uri.parse("http://instagram.com/_u/" + instagramProfile);
 
         Intent profilePageIntent = new Intent(Intent.ACTION_VIEW, uri);
@@ -218,6 +224,9 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void openFacebook(String url) {
+        if (url == null) {
+            return;
+        }
         Intent intent;
         try {
             // Throws when the Facebook app is absent, which sends control to the web-link fallback

@@ -11,15 +11,15 @@ public class VideoListParser {
     private ArrayList<VideoItem> videos;
 
     /**
-     * Every element must be a JSON object. Missing keys become empty strings through optString,
-     * and the output keeps the array order.
+     * An element that is not a JSON object fails the parse as invalid JSON does. Missing keys
+     * become empty strings through optString, and the output keeps the array order.
      */
-    private ArrayList<VideoItem> parseVideos(JSONArray list) {
+    private ArrayList<VideoItem> parseVideos(JSONArray list) throws JSONException {
         ArrayList<VideoItem> result = new ArrayList<VideoItem>();
 
         for (int i = 0; i < list.length(); i++) {
             VideoItem item = new VideoItem();
-            JSONObject jsonObject = list.optJSONObject(i);
+            JSONObject jsonObject = list.getJSONObject(i);
 
             item.setImageUrl(jsonObject.optString("image_url"));
             item.setVideoId(jsonObject.optString("video_id"));
