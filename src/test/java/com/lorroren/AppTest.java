@@ -23,9 +23,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Cache;
 import com.android.volley.NetworkResponse;
-import com.android.volley.b;
-import com.android.volley.j;
 import com.lorroren.activity.YouTubePlayerActivity;
 import com.lorroren.customview.ImageLoaderHolder;
 import com.lorroren.fragment.BaseFragment;
@@ -193,19 +192,19 @@ public class AppTest {
         Map<String, String> headers = new HashMap<>();
         headers.put("Date", "Tue, 15 Dec 2026 10:00:00 GMT");
         headers.put("ETag", "v1");
-        j response = new j(new NetworkResponse(new byte[] {1}, headers));
+        NetworkResponse response = new NetworkResponse(new byte[] {1}, headers);
         long now = System.currentTimeMillis();
-        for (b.a entry : new b.a[] {VideoListFragment.toCacheEntry(response), ProfileFragment.toCacheEntry(response)}) {
-            assertEquals(now + 180000, entry.f, 1000);
-            assertEquals(now + 86400000, entry.e, 1000);
-            assertEquals(1797328800000L, entry.c);
-            assertEquals("v1", entry.b);
-            assertSame(response.b, entry.a);
-            assertSame(headers, entry.g);
+        for (Cache.Entry entry : new Cache.Entry[] {VideoListFragment.toCacheEntry(response), ProfileFragment.toCacheEntry(response)}) {
+            assertEquals(now + 180000, entry.softTtl, 1000);
+            assertEquals(now + 86400000, entry.ttl, 1000);
+            assertEquals(1797328800000L, entry.serverDate);
+            assertEquals("v1", entry.etag);
+            assertSame(response.data, entry.data);
+            assertSame(headers, entry.responseHeaders);
         }
-        b.a bare = VideoListFragment.toCacheEntry(new j(new NetworkResponse(new byte[] {1}, new HashMap<>())));
-        assertEquals(0, bare.c);
-        assertNull(bare.b);
+        Cache.Entry bare = VideoListFragment.toCacheEntry(new NetworkResponse(new byte[] {1}, new HashMap<>()));
+        assertEquals(0, bare.serverDate);
+        assertNull(bare.etag);
     }
 
     private String errorToast(int code, boolean onProfile) throws InterruptedException {

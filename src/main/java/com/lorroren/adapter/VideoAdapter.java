@@ -74,7 +74,7 @@ public class VideoAdapter extends RecyclerView.a {
         final VideoItem video = getItem(position);
         ((TextView) row.findViewById(R.id.title)).setText(video.getTitleName());
         ((TextView) row.findViewById(R.id.sub_title)).setText(video.getSubTitle());
-        ((NetworkImageView) row.findViewById(R.id.thumbnail)).a(video.getImageUrl(),
+        ((NetworkImageView) row.findViewById(R.id.thumbnail)).setImageUrl(video.getImageUrl(),
                 ImageLoaderHolder.getInstance(context).getImageLoader());
         row.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -6,7 +6,6 @@ import android.util.LruCache;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
-import com.android.volley.toolbox.h;
 
 /**
  * One image loader for the app, over its own request queue and a small memory bitmap cache.
@@ -14,11 +13,11 @@ import com.android.volley.toolbox.h;
 public class ImageLoaderHolder {
 
     private static ImageLoaderHolder instance;
-    private h imageLoader;
+    private ImageLoader imageLoader;
 
     private ImageLoaderHolder(Context context) {
         final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(20);
-        imageLoader = new h(Volley.newRequestQueue(context), new ImageLoader.ImageCache() {
+        imageLoader = new ImageLoader(Volley.newRequestQueue(context), new ImageLoader.ImageCache() {
             @Override
             public Bitmap getBitmap(String url) {
                 return cache.get(url);
@@ -38,7 +37,7 @@ public class ImageLoaderHolder {
         return instance;
     }
 
-    public h getImageLoader() {
+    public ImageLoader getImageLoader() {
         return imageLoader;
     }
 }

@@ -14,18 +14,23 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.d;
-import com.android.volley.i;
-import com.android.volley.j;
-import com.android.volley.l;
-import com.android.volley.p;
-import com.android.volley.s;
-import com.android.volley.t;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Cache;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.e;
-import com.android.volley.toolbox.h;
-import com.android.volley.toolbox.k;
-import com.android.volley.u;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.lorroren.R;
 import com.lorroren.customview.ImageLoaderHolder;
 
@@ -48,11 +53,11 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
      * Cache lifetimes come from the device clock, not from server cache headers. With now =
      * 1,000,000 ms the soft expiry is 1,180,000 and the hard expiry 87,400,000.
      */
-    public static com.android.volley.b.a toCacheEntry(j response) {
+    public static Cache.Entry toCacheEntry(NetworkResponse response) {
 
         long now = System.currentTimeMillis();
 
-        Map<String, String> headers = response.c;
+        Map<String, String> headers = response.headers;
         long serverDate = 0;
         String serverEtag = null;
         String headerValue;
@@ -60,7 +65,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         headerValue = headers.get("Date");
         // serverDate stays 0 when the response has no Date header.
         if (headerValue != null) {
-            serverDate = e.a(headerValue);
+            serverDate = HttpHeaderParser.parseDateAsEpoch(headerValue);
         }
 
         // Null when the response carries no ETag.
@@ -71,13 +76,13 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         final long softTtl = now + softExpire;
         final long ttl = now + cacheExpired;
 
-        com.android.volley.b.a entry = new com.android.volley.b.a();
-        entry.a = response.b;
-        entry.b = serverEtag;
-        entry.f = softTtl;
-        entry.e = ttl;
-        entry.c = serverDate;
-        entry.g = headers;
+        Cache.Entry entry = new Cache.Entry();
+        entry.data = response.data;
+        entry.etag = serverEtag;
+        entry.softTtl = softTtl;
+        entry.ttl = ttl;
+        entry.serverDate = serverDate;
+        entry.responseHeaders = headers;
 
         return entry;
     }
@@ -95,9 +100,9 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
      * so those views must exist before this runs.
      */
     private void setupToolbar() {
-        k request = new k(0, activity.getResources().getString(R.string.url_profile), new p.b<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, activity.getResources().getString(R.string.url_profile), new Response.Listener<String>() {
             @Override
-            public void a(String s) {
+            public void onResponse(String s) {
                 try {
                     JSONArray result = new JSONArray(s);
                     // Only the first element of the array is read, and missing keys become empty
@@ -119,10 +124,10 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                     description = object.optString("description");
                     name = object.optString("name");
 
-                    h imageLoader = ImageLoaderHolder.getInstance(activity).getImageLoader();
+                    ImageLoader imageLoader = ImageLoaderHolder.getInstance(activity).getImageLoader();
 
-                    coverPic.a(coverPhoto, imageLoader);
-                    profilePic.a(profilePhoto, imageLoader);
+                    coverPic.setImageUrl(coverPhoto, imageLoader);
+                    profilePic.setImageUrl(profilePhoto, imageLoader);
                     nameView.setText(name);
                     descriptionView.setText(description);
                     emailView.setText(emailAdress);
@@ -133,21 +138,21 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 // Progress is hidden whether or not the JSON could be parsed.
                 hideProgress();
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 String message = "";
-                if (error instanceof i) {
+                if (error instanceof NetworkError) {
                     message = "Cannot connect to Internet...Please check your connection!";
-                } else if (error instanceof s) {
+                } else if (error instanceof ServerError) {
                     message = "The server could not be found. Please try again after some time!!";
-                } else if (error instanceof com.android.volley.a) {
+                } else if (error instanceof AuthFailureError) {
                     message = "Cannot connect to Internet...Please check your connection!";
-                } else if (error instanceof l) {
+                } else if (error instanceof ParseError) {
                     message = "Parsing error! Please try again after some time!!";
-                } else if (error instanceof com.android.volley.k) {
+                } else if (error instanceof NoConnectionError) {
                     message = "Cannot connect to Internet...Please check your connection!";
-                } else if (error instanceof t) {
+                } else if (error instanceof TimeoutError) {
                     message = "Connection TimeOut! Please check your internet connection.";
                 }
                 // An error type not listed above leaves the message empty, so no toast is shown,
@@ -159,30 +164,30 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             }
         }) {
             @Override
-            protected p<String> a(j response) {
+            protected Response<String> parseNetworkResponse(NetworkResponse response) {
                 String parsed;
                 try {
                     // Decodes with the charset taken from the response headers and falls back to
                     // the platform default if that charset is unsupported.
-                    parsed = new String(response.b, e.a(response.c));
+                    parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
                 } catch (UnsupportedEncodingException e) {
-                    parsed = new String(response.b);
+                    parsed = new String(response.data);
                 }
-                return p.a(parsed, toCacheEntry(response));
+                return Response.success(parsed, toCacheEntry(response));
             }
 
             @Override
-            protected Map<String, String> o() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 return params;
             }
         };
 
         // The tag is the simple class name, so all requests from this fragment share one tag.
-        request.a((Object) getClass().getSimpleName());
+        request.setTag(getClass().getSimpleName());
         // 180000 equals the 3-minute soft expiry used in toCacheEntry.
-        request.a(new d(180000, 0, 1f));
-        com.android.volley.toolbox.l.a(activity).a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(180000, 0, 1f));
+        Volley.newRequestQueue(activity).add(request);
     }
 
     /**

@@ -14,16 +14,21 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.android.volley.d;
-import com.android.volley.i;
-import com.android.volley.j;
-import com.android.volley.l;
-import com.android.volley.p;
-import com.android.volley.s;
-import com.android.volley.t;
-import com.android.volley.toolbox.e;
-import com.android.volley.toolbox.k;
-import com.android.volley.u;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Cache;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.lorroren.R;
 import com.lorroren.adapter.VideoAdapter;
 import com.lorroren.activity.YouTubePlayerActivity;
@@ -45,18 +50,18 @@ public class VideoListFragment extends BaseFragment implements VideoAdapter.Vide
      * Same fixed lifetimes as in ProfileFragment. With now = 1,000,000 ms the soft expiry is
      * 1,180,000 and the hard expiry 87,400,000, and Date and ETag fall back to 0 and null.
      */
-    public static com.android.volley.b.a toCacheEntry(j response) {
+    public static Cache.Entry toCacheEntry(NetworkResponse response) {
 
         long now = System.currentTimeMillis();
 
-        Map<String, String> headers = response.c;
+        Map<String, String> headers = response.headers;
         long serverDate = 0;
         String serverEtag = null;
         String headerValue;
 
         headerValue = headers.get("Date");
         if (headerValue != null) {
-            serverDate = e.a(headerValue);
+            serverDate = HttpHeaderParser.parseDateAsEpoch(headerValue);
         }
 
         serverEtag = headers.get("ETag");
@@ -66,13 +71,13 @@ public class VideoListFragment extends BaseFragment implements VideoAdapter.Vide
         final long softTtl = now + softExpire;
         final long ttl = now + cacheExpired;
 
-        com.android.volley.b.a entry = new com.android.volley.b.a();
-        entry.a = response.b;
-        entry.b = serverEtag;
-        entry.f = softTtl;
-        entry.e = ttl;
-        entry.c = serverDate;
-        entry.g = headers;
+        Cache.Entry entry = new Cache.Entry();
+        entry.data = response.data;
+        entry.etag = serverEtag;
+        entry.softTtl = softTtl;
+        entry.ttl = ttl;
+        entry.serverDate = serverDate;
+        entry.responseHeaders = headers;
 
         return entry;
     }
@@ -80,9 +85,9 @@ public class VideoListFragment extends BaseFragment implements VideoAdapter.Vide
     private void setupToolbar() {
         // Fetches the video list. The adapter is built only on success, which is why the search
         // listener checks it for null.
-        k request = new k(0, activity.getResources().getString(R.string.url), new p.b<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, activity.getResources().getString(R.string.url), new Response.Listener<String>() {
             @Override
-            public void a(String json) {
+            public void onResponse(String json) {
                 // If the JSON is not an array, getVideos returns null here.
                 VideoListParser parser = new VideoListParser();
                 parser.parseJson(json);
@@ -99,21 +104,21 @@ public class VideoListFragment extends BaseFragment implements VideoAdapter.Vide
                 // Progress is hidden only after the adapter holds the list.
                 hideProgress();
             }
-        }, new p.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 String message = "";
-                if (error instanceof i) {
+                if (error instanceof NetworkError) {
                     message = "Cannot connect to Internet...Please check your connection!";
-                } else if (error instanceof s) {
+                } else if (error instanceof ServerError) {
                     message = "The server could not be found. Please try again after some time!!";
-                } else if (error instanceof com.android.volley.a) {
+                } else if (error instanceof AuthFailureError) {
                     message = "Cannot connect to Internet...Please check your connection!";
-                } else if (error instanceof l) {
+                } else if (error instanceof ParseError) {
                     message = "Parsing error! Please try again after some time!!";
-                } else if (error instanceof com.android.volley.k) {
+                } else if (error instanceof NoConnectionError) {
                     message = "Cannot connect to Internet...Please check your connection!";
-                } else if (error instanceof t) {
+                } else if (error instanceof TimeoutError) {
                     message = "Connection TimeOut! Please check your internet connection.";
                 }
                 // An unlisted error type gives no toast, yet progress is still hidden.
@@ -124,30 +129,30 @@ public class VideoListFragment extends BaseFragment implements VideoAdapter.Vide
             }
         }) {
             @Override
-            protected p<String> a(j response) {
+            protected Response<String> parseNetworkResponse(NetworkResponse response) {
                 String parsed;
                 try {
                     // Uses the charset from the response headers, or the platform default if that
                     // charset is unsupported.
-                    parsed = new String(response.b, e.a(response.c));
+                    parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
                 } catch (UnsupportedEncodingException e) {
-                    parsed = new String(response.b);
+                    parsed = new String(response.data);
                 }
-                return p.a(parsed, toCacheEntry(response));
+                return Response.success(parsed, toCacheEntry(response));
             }
 
             @Override
-            protected Map<String, String> o() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 return params;
             }
         };
 
         // Requests are tagged with the simple class name.
-        request.a((Object) getClass().getSimpleName());
+        request.setTag(getClass().getSimpleName());
         // 180000 equals the 3-minute soft expiry used in toCacheEntry.
-        request.a(new d(180000, 0, 1f));
-        com.android.volley.toolbox.l.a(activity).a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(180000, 0, 1f));
+        Volley.newRequestQueue(activity).add(request);
     }
 
 
