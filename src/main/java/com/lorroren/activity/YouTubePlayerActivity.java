@@ -10,18 +10,19 @@ import android.widget.Toast;
 import com.lorroren.R;
 import com.lorroren.adapter.PlaylistAdapter;
 import com.lorroren.model.VideoItem;
+import com.google.android.youtube.player.YouTubeBaseActivity;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
-import com.google.android.youtube.player.c;
-import com.google.android.youtube.player.d;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class YouTubePlayerActivity extends com.google.android.youtube.player.b implements PlaylistAdapter.PlaylistClickListener, d.b {
+public class YouTubePlayerActivity extends YouTubeBaseActivity implements PlaylistAdapter.PlaylistClickListener, YouTubePlayer.OnInitializedListener {
 
     private YouTubePlayerView playerView;
     private RecyclerView recyclerView;
-    private d youTubePlayer;
+    private YouTubePlayer youTubePlayer;
     private boolean fullscreen;
 
     /**
@@ -46,15 +47,15 @@ public class YouTubePlayerActivity extends com.google.android.youtube.player.b i
         adapter.setVideos(filtered);
     }
 
-    protected d.c getYouTubePlayerProvider() {
+    protected YouTubePlayer.Provider getYouTubePlayerProvider() {
         return playerView;
     }
 
     @Override
-    public void a(d.c provider, c errorReason) {
-        if (errorReason.a()) {
+    public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult errorReason) {
+        if (errorReason.isUserRecoverableError()) {
             // If the error is recoverable recover with the error dialog.
-            errorReason.a(this, 1).show();
+            errorReason.getErrorDialog(this, 1).show();
         } else {
             // Otherwise toast a friendly error description.
             String errorMessage = String.format(getString(R.string.player_error), errorReason.toString());
@@ -67,16 +68,16 @@ public class YouTubePlayerActivity extends com.google.android.youtube.player.b i
      * before the listener that can make fullscreen true is registered.
      */
     @Override
-    public void a(d.c provider, d player, boolean wasRestored) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
         if (!wasRestored) {
             String videoId = getIntent().getStringExtra("Video_Id");
-            player.a(videoId);
-            player.b(videoId);
-            player.a();
+            player.cueVideo(videoId);
+            player.loadVideo(videoId);
+            player.play();
             youTubePlayer = player;
-            youTubePlayer.a(new d.a() {
+            youTubePlayer.setOnFullscreenListener(new YouTubePlayer.OnFullscreenListener() {
                 @Override
-                public void a(boolean fullscreen) {
+                public void onFullscreen(boolean fullscreen) {
                     YouTubePlayerActivity.this.fullscreen = fullscreen;
                 }
             });
@@ -101,7 +102,7 @@ public class YouTubePlayerActivity extends com.google.android.youtube.player.b i
         // 1 matches the request code given to the dialog in the recoverable-error branch above.
         if (requestCode == 1) {
             // Retry initialization if user performed a recovery action
-            getYouTubePlayerProvider().a("YOUR_YOUTUBE_API_KEY", this);
+            getYouTubePlayerProvider().initialize("YOUR_YOUTUBE_API_KEY", this);
         }
     }
 
@@ -109,7 +110,7 @@ public class YouTubePlayerActivity extends com.google.android.youtube.player.b i
     public void onBackPressed() {
         // While fullscreen, back is consumed by the player instead of closing the screen.
         if (fullscreen) {
-            youTubePlayer.a(false);
+            youTubePlayer.setFullscreen(false);
             return;
         }
         super.onBackPressed();
@@ -125,6 +126,6 @@ public class YouTubePlayerActivity extends com.google.android.youtube.player.b i
         setupPlaylist(getIntent().getStringExtra("Video_Id"), getIntent().getParcelableArrayListExtra("videos"));
 
         playerView = (YouTubePlayerView) findViewById(R.id.youtube_view);
-        playerView.a("YOUR_YOUTUBE_API_KEY", this);
+        playerView.initialize("YOUR_YOUTUBE_API_KEY", this);
     }
 }

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-public class YouTubePlayerView extends TextView implements d.c {
+public class YouTubePlayerView extends TextView implements YouTubePlayer.Provider {
 
     public YouTubePlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -17,59 +17,59 @@ public class YouTubePlayerView extends TextView implements d.c {
 
     /** Initializes when the YouTube app is installed, else fails as the service missing. */
     @Override
-    public void a(String apiKey, d.b listener) {
+    public void initialize(String apiKey, YouTubePlayer.OnInitializedListener listener) {
         try {
             getContext().getPackageManager().getPackageInfo("com.google.android.youtube", 0);
         } catch (PackageManager.NameNotFoundException e) {
-            listener.a(this, c.SERVICE_MISSING);
+            listener.onInitializationFailure(this, YouTubeInitializationResult.SERVICE_MISSING);
             return;
         }
         final Player player = new Player();
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                player.a(!player.fullscreen);
+                player.setFullscreen(!player.fullscreen);
             }
         });
-        listener.a(this, player, false);
+        listener.onInitializationSuccess(this, player, false);
     }
 
-    private class Player implements d {
+    private class Player implements YouTubePlayer {
         private String videoId;
         private boolean playing;
         private boolean fullscreen;
-        private d.a fullscreenListener;
+        private YouTubePlayer.OnFullscreenListener fullscreenListener;
 
         @Override
-        public void a(String videoId) {
+        public void cueVideo(String videoId) {
             this.videoId = videoId;
             playing = false;
             show();
         }
 
         @Override
-        public void b(String videoId) {
+        public void loadVideo(String videoId) {
             this.videoId = videoId;
-            a();
+            play();
         }
 
         @Override
-        public void a() {
+        public void play() {
             playing = true;
             show();
         }
 
         @Override
-        public void a(d.a listener) {
+        public void setOnFullscreenListener(YouTubePlayer.OnFullscreenListener listener) {
             fullscreenListener = listener;
         }
 
         @Override
-        public void a(boolean fullscreen) {
+        public void setFullscreen(boolean fullscreen) {
             this.fullscreen = fullscreen;
             show();
             if (fullscreenListener != null) {
-                fullscreenListener.a(fullscreen);
+                fullscreenListener.onFullscreen(fullscreen);
             }
         }
 

@@ -9,15 +9,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-public enum c {
+public enum YouTubeInitializationResult {
     SERVICE_MISSING;
 
-    public boolean a() {
+    public boolean isUserRecoverableError() {
         return true;
     }
 
     /** A dialog whose button opens the YouTube app's store page for requestCode. */
-    public Dialog a(final Activity activity, final int requestCode) {
+    public Dialog getErrorDialog(final Activity activity, final int requestCode) {
         return new AlertDialog.Builder(activity)
                 .setMessage("The YouTube app is missing.")
                 .setPositiveButton("Get YouTube", new DialogInterface.OnClickListener() {
