@@ -120,12 +120,12 @@ public class YouTubePlayerActivity extends YouTubeBaseActivity implements Playli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_you_tube_player);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
         // Requires the "Video_Id" and "videos" extras, and recyclerView must be bound first.
         setupPlaylist(getIntent().getStringExtra("Video_Id"), getIntent().getParcelableArrayListExtra("videos"));
 
-        playerView = (YouTubePlayerView) findViewById(R.id.youtube_view);
+        playerView = findViewById(R.id.youtube_view);
         playerView.initialize("YOUR_YOUTUBE_API_KEY", this);
     }
 }

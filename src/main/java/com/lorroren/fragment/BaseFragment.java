@@ -38,7 +38,7 @@ public abstract class BaseFragment extends e implements Toolbar.c {
         if (!fragmentManager.a(fragmentTag, 0) && fragmentManager.a(fragmentTag) == null) {
             o fragmentTransaction = fragmentManager.a();
             // Custom animations are set only from API level 13.
-            if (Build.VERSION.SDK_INT >= 13) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
                 fragmentTransaction.a(getEnterAnim(), getExitAnim(), getPopEnterAnim(), getPopExitAnim());
             }
             fragmentTransaction.a(R.id.container, fragment, fragmentTag);
@@ -77,7 +77,6 @@ public abstract class BaseFragment extends e implements Toolbar.c {
      * Every clicked toolbar item is reported as handled.
      */
     public boolean a(MenuItem menuItem) {
-        int itemId = menuItem.getItemId();
         return true;
     }
 
@@ -95,14 +94,14 @@ public abstract class BaseFragment extends e implements Toolbar.c {
         if (activity == null) {
             return null;
         }
-        return (ProgressBar) activity.findViewById(R.id.loadProgress);
+        return activity.findViewById(R.id.loadProgress);
     }
 
     public abstract int getMenuResId();
 
     protected void setupNavigationClick(Toolbar toolbar) {
         // With the toolbar flag set, navigationCallback must be non-null. Otherwise the progress
-        // bar is hidden (8 is View.GONE) before the fragment manager call.
+        // bar is hidden before the fragment manager call.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (isShowToolbar()) {
@@ -112,7 +111,7 @@ public abstract class BaseFragment extends e implements Toolbar.c {
                 j fragmentManager = activity.f();
                 if (fragmentManager != null) {
                     if (getProgressBar().isShown()) {
-                        getProgressBar().setVisibility(8);
+                        getProgressBar().setVisibility(View.GONE);
                     }
                     fragmentManager.b();
                 }
@@ -130,7 +129,7 @@ public abstract class BaseFragment extends e implements Toolbar.c {
 
     public Toolbar getToolbar() {
         if (hasToolbarView()) {
-            return (Toolbar) o().findViewById(R.id.toolbar);
+            return o().findViewById(R.id.toolbar);
         }
         return null;
     }
@@ -138,13 +137,13 @@ public abstract class BaseFragment extends e implements Toolbar.c {
     public void showProgress() {
         ProgressBar progressBar = getProgressBar();
         if (progressBar != null) {
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
         }
     }
 
     public void hideProgress() {
         if (getProgressBar() != null) {
-            getProgressBar().setVisibility(8);
+            getProgressBar().setVisibility(View.GONE);
         }
     }
 

@@ -262,16 +262,16 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(getProgressBar(), container, false);
 
-        coverPic = (NetworkImageView) v.findViewById(R.id.cover_pic);
-        profilePic = (NetworkImageView) v.findViewById(R.id.profile_pic);
-        nameView = (TextView) v.findViewById(R.id.name);
-        descriptionView = (TextView) v.findViewById(R.id.description);
+        coverPic = v.findViewById(R.id.cover_pic);
+        profilePic = v.findViewById(R.id.profile_pic);
+        nameView = v.findViewById(R.id.name);
+        descriptionView = v.findViewById(R.id.description);
 
-        facebookView = (TextView) v.findViewById(R.id.facebook_page);
-        instagramView = (TextView) v.findViewById(R.id.instagram_page);
-        youtubeView = (TextView) v.findViewById(R.id.youtube_channel);
-        contactView = (TextView) v.findViewById(R.id.contact);
-        emailView = (TextView) v.findViewById(R.id.email);
+        facebookView = v.findViewById(R.id.facebook_page);
+        instagramView = v.findViewById(R.id.instagram_page);
+        youtubeView = v.findViewById(R.id.youtube_channel);
+        contactView = v.findViewById(R.id.contact);
+        emailView = v.findViewById(R.id.email);
 
         youtubeView.setOnClickListener(this);
         instagramView.setOnClickListener(this);

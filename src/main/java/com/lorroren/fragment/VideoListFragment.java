@@ -171,8 +171,8 @@ public class VideoListFragment extends BaseFragment implements VideoAdapter.Vide
         View v = inflater.inflate(getProgressBar(), container, false);
 
         // recyclerView must be bound before the request starts, since the success handler uses it.
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
-        EditText s = (EditText) v.findViewById(R.id.et_search);
+        recyclerView = v.findViewById(R.id.recycler_view);
+        EditText s = v.findViewById(R.id.et_search);
 
         // Progress is shown before the request, and both handlers hide it.
         showProgress();
