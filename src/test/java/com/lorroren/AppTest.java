@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The app's jobs, each from its start, against a backend on this machine at url's port. */
+/** The app's features, each from its start, against a backend on this machine at url's port. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 

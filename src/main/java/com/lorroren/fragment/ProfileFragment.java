@@ -99,7 +99,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
      * Loads the profile. The response handlers write into views bound in the view-creation method,
      * so those views must exist before this runs.
      */
-    private void setupToolbar() {
+    private void loadProfile() {
         StringRequest request = new StringRequest(Request.Method.GET, activity.getResources().getString(R.string.url_profile), new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
@@ -111,7 +111,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
                     String description, name;
                     String coverPhoto, profilePhoto;
-                    String phoneNumber, emailAdress;
+                    String phoneNumber, emailAddress;
                     coverPhoto = object.optString("cover_pic");
                     profilePhoto = object.optString("profile_pic");
                     // These three fields feed the click handlers and stay null until a response
@@ -120,7 +120,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                     instagramProfile = object.optString("instagram_profile");
                     youtubeChannel = object.optString("youtube_channel");
                     phoneNumber = object.optString("contact_number");
-                    emailAdress = object.optString("email");
+                    emailAddress = object.optString("email");
                     description = object.optString("description");
                     name = object.optString("name");
 
@@ -130,7 +130,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                     profilePic.setImageUrl(profilePhoto, imageLoader);
                     nameView.setText(name);
                     descriptionView.setText(description);
-                    emailView.setText(emailAdress);
+                    emailView.setText(emailAddress);
                     contactView.setText(phoneNumber);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -194,7 +194,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
      * Tries the YouTube app first, and if no such activity exists the same URI is offered to any
      * handler. youtubeChannel must hold a full URI; until a response has set it, nothing opens.
      */
-    private void applyTitle() {
+    private void openYoutubeChannel() {
         if (youtubeChannel == null) {
             return;
         }
@@ -240,9 +240,9 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             String facebookUrl = "https://www.facebook.com/" + url;
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse("fb://facewebmodal/f?href=" + facebookUrl));
         } catch (Exception e) {
-            String facbookUrl = "https://facebook.com/" + url;
+            String facebookUrl = "https://facebook.com/" + url;
             intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(facbookUrl));
+            intent.setData(Uri.parse(facebookUrl));
         }
 
         a(intent);
@@ -251,7 +251,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     /**
      * Layout inflated by the view-creation method below.
      */
-    public int getProgressBar() {
+    public int getLayoutResId() {
         return R.layout.profile_layout;
     }
 
@@ -260,7 +260,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     }
 
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(getProgressBar(), container, false);
+        View v = inflater.inflate(getLayoutResId(), container, false);
 
         coverPic = v.findViewById(R.id.cover_pic);
         profilePic = v.findViewById(R.id.profile_pic);
@@ -279,7 +279,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
         // Progress is shown before the request starts, and both response handlers hide it.
         showProgress();
-        setupToolbar();
+        loadProfile();
         return v;
     }
 
@@ -292,8 +292,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.youtube_channel:
-                // applyTitle opens the YouTube channel.
-                applyTitle();
+                openYoutubeChannel();
                 break;
             case R.id.instagram_page:
                 openInstagram();

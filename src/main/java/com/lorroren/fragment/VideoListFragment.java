@@ -82,7 +82,7 @@ public class VideoListFragment extends BaseFragment implements VideoAdapter.Vide
         return entry;
     }
 
-    private void setupToolbar() {
+    private void loadVideos() {
         // Fetches the video list. The adapter is built only on success, which is why the search
         // listener checks it for null.
         StringRequest request = new StringRequest(Request.Method.GET, activity.getResources().getString(R.string.url), new Response.Listener<String>() {
@@ -159,7 +159,7 @@ public class VideoListFragment extends BaseFragment implements VideoAdapter.Vide
     /**
      * Layout inflated by the view-creation method below.
      */
-    public int getProgressBar() {
+    public int getLayoutResId() {
         return R.layout.video_layout;
     }
 
@@ -168,17 +168,17 @@ public class VideoListFragment extends BaseFragment implements VideoAdapter.Vide
     }
 
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(getProgressBar(), container, false);
+        View v = inflater.inflate(getLayoutResId(), container, false);
 
         // recyclerView must be bound before the request starts, since the success handler uses it.
         recyclerView = v.findViewById(R.id.recycler_view);
-        EditText s = v.findViewById(R.id.et_search);
+        EditText search = v.findViewById(R.id.et_search);
 
         // Progress is shown before the request, and both handlers hide it.
         showProgress();
-        setupToolbar();
+        loadVideos();
 
-        s.addTextChangedListener(new TextWatcher() {
+        search.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
